@@ -1,0 +1,31 @@
+// Stand-in for the Bukkit server API (no registry here serves it): only what the Races plugin calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+/** No armour here, so the final damage is the damage itself. */
+public class EntityDamageEvent extends Event {
+    public enum DamageCause { ENTITY_ATTACK, PROJECTILE, ENTITY_EXPLOSION, BLOCK_EXPLOSION, DRAGON_BREATH, MAGIC, ENTITY_SWEEP_ATTACK, FALL }
+
+    private final Entity entity;
+    private final DamageCause cause;
+    private double damage;
+    public boolean cancelled;
+
+    public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
+        this.entity = entity;
+        this.cause = cause;
+        this.damage = damage;
+    }
+
+    public Entity getEntity() { return entity; }
+
+    public DamageCause getCause() { return cause; }
+
+    public void setDamage(double damage) { this.damage = damage; }
+
+    public double getFinalDamage() { return damage; }
+
+    public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit server API (no registry here serves it): only what the Races plugin calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerMoveEvent extends Event {
+    private final Player player;
+
+    public PlayerMoveEvent(Player player) { this.player = player; }
+
+    public Player getPlayer() { return player; }
+}

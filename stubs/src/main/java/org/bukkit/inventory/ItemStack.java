@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit server API (no registry here serves it): only what the Races plugin calls.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class ItemStack {
+    private final Material type;
+
+    public ItemStack(Material type) { this.type = type; }
+
+    public Material getType() { return type; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit server API (no registry here serves it): only what the Races plugin calls.
+package org.bukkit.potion;
+
+public class PotionEffect {
+    public final PotionEffectType type;
+    public final int duration, amplifier;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier) {
+        this.type = type;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+}
