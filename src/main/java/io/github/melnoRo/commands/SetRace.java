@@ -65,8 +65,8 @@ public class SetRace implements CommandExecutor {
             // timer is static, so one value covers all players. Any player's change blocks every
             // player's change until the timer is back at or below zero.
             if(timer <= 0) {
-                // A match returns at once. Effects of the old race are therefore removed only if
-                // it comes before the chosen race in RaceNames.
+                // The loop visits every race even after a match, so the old race's effects are
+                // removed wherever it stands in RaceNames.
                 for (int i = 0; races.length > i; i++) {
                     if (races[i].equals(args[0])) {
                         // Store the player's race as given
@@ -79,7 +79,7 @@ public class SetRace implements CommandExecutor {
                         timer = plugin.getConfig().getInt("ChangeDelay");
                         // Saved right away, so the new race survives a restart.
                         plugin.savePlayerRaces();
-                        return true;
+                        success = true;
                     }
                     // Remove effects from old race
                     List<String> effectTypes = plugin.getConfig().getStringList(races[i] + ".Effects.Types");
@@ -99,7 +99,7 @@ public class SetRace implements CommandExecutor {
                 return true;
             }
 
-            // Reached only when no race name matched, since a match returns earlier.
+            // Reached only when no race name matched.
             sender.sendMessage(args[0] + " is not a valid race. Races are case sensitive.");
             return false;
         }

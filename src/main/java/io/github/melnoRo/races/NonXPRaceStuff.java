@@ -203,13 +203,13 @@ public class NonXPRaceStuff implements Runnable, Listener
 							player.damage(damage[s]==null?3:damage[s]);
 						}
 					}
-					//Empties plist
-					for (int z = 0; Lists.plist[z] != null; z++)
-					{
-						Lists.plist[z]=null;
-					}
 				}
 			}
+		}
+		//Empties plist once every player has been checked
+		for (int z = 0; Lists.plist[z] != null; z++)
+		{
+			Lists.plist[z]=null;
 		}
 	}
 	
@@ -224,7 +224,7 @@ public class NonXPRaceStuff implements Runnable, Listener
 			// While the water check holds, air falls by 300/breath per event down to -20.
 			// Otherwise it rises by the same step up to 300. With Breath 4 the step is 75, so 300
 			// becomes 225. Breath is clamped to at least 1.
-			if (Checks.effectCondition("WATER", (Player)e.getEntity(), "true"))
+			if (Checks.effectCondition("MATERIAL.WATER", (Player)e.getEntity(), "submerged"))
 			{	//Decreases by 300/breath until -20
 				Lists.breaths.put(((Player)e.getEntity()), Math.max(-20,Lists.breaths.get((Player)e.getEntity()) - (1.0*300)/breath));
 			}
