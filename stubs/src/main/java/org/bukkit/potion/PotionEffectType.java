@@ -2,7 +2,7 @@
 package org.bukkit.potion;
 
 public enum PotionEffectType {
-    SPEED, JUMP, NIGHT_VISION, BLINDNESS, FAST_DIGGING;
+    SPEED, REGENERATION, NIGHT_VISION, BLINDNESS, FAST_DIGGING;
 
     public static PotionEffectType getByName(String name) {
         for (PotionEffectType type : values()) {
