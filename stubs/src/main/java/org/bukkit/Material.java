@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, STONE, WATER, LAVA, IRON_SWORD, IRON_AXE, IRON_PICKAXE;
+    AIR, STONE, WATER, LAVA, IRON_SWORD, IRON_PICKAXE;
 
     public static Material getMaterial(String name) {
         for (Material material : values()) {
