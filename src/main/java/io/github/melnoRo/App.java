@@ -108,12 +108,11 @@ public class App extends JavaPlugin{
             System.out.println("[Races] McMMO not found!");
         }
         pm.registerEvents(new Checks(this), this);
+        pm.registerEvents(new FriendlyFire(this), this);
         // This listener is a different instance from the one scheduled below, so the two share no
         // instance fields. The timer starts after 60 ticks and runs every 25 ticks: 3 s, then
         // every 1.25 s at 20 ticks per second.
         pm.registerEvents(new NonXPRaceStuff(this), this);
-        // After NonXPRaceStuff, which un-cancels damage events, so that FriendlyFire's cancel holds
-        pm.registerEvents(new FriendlyFire(this), this);
 
         // Schedule non-XP race stuff
         plugin.getServer().getScheduler().runTaskTimer(plugin, new NonXPRaceStuff(this), 60L, 25L);

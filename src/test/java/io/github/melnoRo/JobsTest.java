@@ -17,11 +17,13 @@ import java.util.List;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Guardian;
+import org.bukkit.entity.Mob;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityAirChangeEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.yaml.snakeyaml.Yaml;
 
@@ -75,6 +77,7 @@ class JobsTest extends ServerTest {
         assertFalse(alice.effects.containsKey(SPEED));
         File saved = new File(folder, "plugins/Races/playerRaces.yml");
         assertEquals("Dwarf", YamlConfiguration.loadConfiguration(saved).getString("PlayerRace." + alice.getUniqueId()));
+        assertEquals(List.of("Ghost is not online.", "/oprace <player> <race>"), said(alice, "/oprace Ghost Elf"));
     }
 
     @Test
@@ -148,7 +151,19 @@ class JobsTest extends ServerTest {
     @Test
     void damageIsScaledByTheRacesResistancesAndVulnerabilities() {
         assertEquals(5, damage(join("Alice", "Elf"), new Guardian(), DamageCause.ENTITY_ATTACK, 8));
-        assertEquals(11, damage(join("Bob", "Dwarf"), new Guardian(), DamageCause.ENTITY_ATTACK, 8));
+        Player bob = join("Bob", "Dwarf");
+        assertEquals(11, damage(bob, new Guardian(), DamageCause.ENTITY_ATTACK, 8));
+        // A sweep by a player with a sword is slashing once (8 less Bob's 10%), and a creeper's
+        // blast is an explosion (8 less 25% and 1)
+        Player alice = server.join("Alice");
+        alice.getEquipment().itemInMainHand = new ItemStack(Material.IRON_SWORD);
+        assertEquals(7.2, damage(bob, alice, DamageCause.ENTITY_SWEEP_ATTACK, 8), 1e-9);
+        assertEquals(5, damage(bob, new Mob(), DamageCause.ENTITY_EXPLOSION, 8));
+        // A hit that another plugin cancelled stays cancelled
+        EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(new Guardian(), bob, DamageCause.ENTITY_ATTACK, 8);
+        hit.setCancelled(true);
+        call(hit);
+        assertTrue(hit.cancelled);
     }
 
     @Test

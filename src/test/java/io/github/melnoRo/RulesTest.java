@@ -146,6 +146,7 @@ class RulesTest extends ServerTest {
         assertEquals(Set.of("MOB", "PIERCING"), keys(alice, miner, ENTITY_ATTACK));
         assertEquals(Set.of("BLUDGEONING", "PLAYER"), keys(alice, bob, ENTITY_ATTACK));
         assertEquals(Set.of("PIERCING", "PLAYER"), keys(alice, new Arrow(bob), PROJECTILE));
+        assertEquals(Set.of("PIERCING"), keys(alice, new Arrow(null), PROJECTILE));
         assertEquals(Set.of("ENERGY", "MOB"), keys(alice, new AreaEffectCloud(), ENTITY_ATTACK));
         assertEquals(Set.of("EXPLOSION", "MOB"), keys(alice, null, ENTITY_EXPLOSION));
         assertEquals(Set.of("EXPLOSION"), keys(alice, null, BLOCK_EXPLOSION));

@@ -45,6 +45,10 @@ public class OPRace implements CommandExecutor {
             List<String> raceList = plugin.getConfig().getStringList("RaceNames");
             // args[0] must name an online player, because getPlayer returns null otherwise and the
             // UUID lookups depend on it.
+            if(sender.getServer().getPlayer(args[0]) == null){
+                sender.sendMessage(args[0] + " is not online.");
+                return false;
+            }
             String[] races = new String[raceList.size()];
             races = raceList.toArray(races);
 

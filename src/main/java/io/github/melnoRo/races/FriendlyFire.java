@@ -38,13 +38,12 @@ public class FriendlyFire implements Listener {
 
         // Declare the variables to signify who is damaging whom
         Player dam = (Player)e.getDamager();
-        // Objects.equals treats two players with no race as the same race, so their damage is
-        // cancelled too. Only direct hits count: for projectiles the damager is the projectile,
-        // not a Player.
+        // Two players with no race do not share a race, so their damage is not cancelled. Only
+        // direct hits count: for projectiles the damager is the projectile, not a Player.
         Player hurt = (Player)e.getEntity();
 
         // If getting hurt by player of same race and FriendlyFire is set then cancel
-        if(Objects.equals(plugin.getPlayerRaces().getString("PlayerRace." + dam.getUniqueId()), plugin.getPlayerRaces().getString("PlayerRace." + hurt.getUniqueId())) & plugin.getConfig().getBoolean("FriendlyFire")){
+        if(plugin.getPlayerRaces().getString("PlayerRace." + dam.getUniqueId()) != null & Objects.equals(plugin.getPlayerRaces().getString("PlayerRace." + dam.getUniqueId()), plugin.getPlayerRaces().getString("PlayerRace." + hurt.getUniqueId())) & plugin.getConfig().getBoolean("FriendlyFire")){
             // Prevent event further
             e.setCancelled(true);
         }

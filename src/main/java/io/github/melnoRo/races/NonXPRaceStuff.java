@@ -238,11 +238,14 @@ public class NonXPRaceStuff implements Runnable, Listener
 		
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void entityDamage(EntityDamageByEntityEvent e)
 	{
 		if(e.getEntity() instanceof Player)
 		{	
+			// Other causes (explosions, sweeps, magic) are left to randomDamage, so that each hit
+			// is changed once.
+			if (!e.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK) && !e.getCause().equals(EntityDamageEvent.DamageCause.PROJECTILE)) {return;}
 			Entity attacker = e.getDamager();
 			Player p = (Player) e.getEntity();
 			String[] type = getEntityDamageType(attacker);
@@ -250,14 +253,14 @@ public class NonXPRaceStuff implements Runnable, Listener
 			String playerRace = plugin.getPlayerRaces().getString("PlayerRace." + p.getUniqueId());
 			HashMap<String, HashMap<String, HashMap<String, Integer>>> resVuls = getResistancesAndVulnerabilities(playerRace);
 			
-			// The modifiers start from the damage already reduced by armor and other game
-			// modifiers. The event is then un-cancelled whatever earlier listeners decided.
-			e.setDamage(getFinalDamage(e.getFinalDamage(),resVuls,type));
+			// The modifiers start from the base damage, before armor and other game modifiers.
+			// Events that earlier listeners cancelled are skipped, so they stay cancelled.
+			e.setDamage(getFinalDamage(e.getDamage(),resVuls,type));
 			e.setCancelled(false);
 		}
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void randomDamage(EntityDamageEvent e)
 	{
 		if(e.getEntity() instanceof Player)
@@ -273,7 +276,7 @@ public class NonXPRaceStuff implements Runnable, Listener
 			String[] type = getRandomDamage(e.getCause());
 			
 			
-			e.setDamage(getFinalDamage(e.getFinalDamage(),resVuls,type));
+			e.setDamage(getFinalDamage(e.getDamage(),resVuls,type));
 			e.setCancelled(false);
 		}
 	}
@@ -335,7 +338,7 @@ public class NonXPRaceStuff implements Runnable, Listener
 		{
 			ProjectileSource shooter = ((Projectile)attacker).getShooter();
 			if (shooter instanceof Player) {type[1] = "PLAYER";}
-			else if (!(shooter instanceof Mob)) {type[1] = "";}
+			else if (!(shooter instanceof Mob)) {type[1] = "NULL";}
 			
 			if (attacker instanceof Arrow) {type[0] = "PIERCING";}
 		}

@@ -8,4 +8,7 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface EventHandler {}
+public @interface EventHandler {
+    /** A handler with this set is not called for an event that is already cancelled. */
+    boolean ignoreCancelled() default false;
+}

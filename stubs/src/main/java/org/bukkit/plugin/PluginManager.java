@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -28,10 +29,11 @@ public class PluginManager {
 
     public boolean isPluginEnabled(String name) { return enabled.contains(name); }
 
-    /** Calls every handler whose parameter type accepts the event. */
+    /** Calls every handler whose parameter type accepts the event, unless it ignores cancelled events and this one is. */
     public void callEvent(Event event) {
         for (Map.Entry<Listener, Method> handler : handlers) {
-            if (handler.getValue().getParameterTypes()[0].isInstance(event)) {
+            boolean skip = handler.getValue().getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled();
+            if (handler.getValue().getParameterTypes()[0].isInstance(event) && !skip) {
                 try {
                     handler.getValue().invoke(handler.getKey(), event);
                 } catch (InvocationTargetException e) {

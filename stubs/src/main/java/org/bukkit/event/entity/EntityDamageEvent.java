@@ -2,10 +2,11 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
 /** No armour here, so the final damage is the damage itself. */
-public class EntityDamageEvent extends Event {
+public class EntityDamageEvent extends Event implements Cancellable {
     public enum DamageCause { ENTITY_ATTACK, PROJECTILE, ENTITY_EXPLOSION, BLOCK_EXPLOSION, DRAGON_BREATH, MAGIC, ENTITY_SWEEP_ATTACK, FALL }
 
     private final Entity entity;
@@ -25,7 +26,11 @@ public class EntityDamageEvent extends Event {
 
     public void setDamage(double damage) { this.damage = damage; }
 
+    public double getDamage() { return damage; }
+
     public double getFinalDamage() { return damage; }
+
+    public boolean isCancelled() { return cancelled; }
 
     public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
 }
