@@ -29,8 +29,8 @@ public class App extends JavaPlugin{
     public App plugin = this;
 
     // File and configuration holding the players' races
-    public File ccf = null;
-    public YamlConfiguration cf;
+    public File playerRacesFile = null;
+    public YamlConfiguration playerRaces;
 
     /**
      * Re-reads playerRaces.yml from the data folder, so any unsaved in-memory changes are
@@ -38,19 +38,19 @@ public class App extends JavaPlugin{
      */
     public void loadPlayerRaces()
     {
-        if (ccf == null)
-            ccf = new File(getDataFolder(), "playerRaces.yml");
-        cf = YamlConfiguration.loadConfiguration(ccf);
+        if (playerRacesFile == null)
+            playerRacesFile = new File(getDataFolder(), "playerRaces.yml");
+        playerRaces = YamlConfiguration.loadConfiguration(playerRacesFile);
     }
 
     /**
      * Loads the file on first use, so callers never get a null configuration from here.
      */
     public FileConfiguration getPlayerRaces(){
-        if(cf == null){
+        if(playerRaces == null){
             this.loadPlayerRaces();
         }
-        return cf;
+        return playerRaces;
     }
 
     /**
@@ -58,14 +58,14 @@ public class App extends JavaPlugin{
      * callers carry on with the in-memory values.
      */
     public void savePlayerRaces(){
-        if(cf == null || ccf == null){
+        if(playerRaces == null || playerRacesFile == null){
             return;
         }
         try{
-            getPlayerRaces().save(ccf);
+            getPlayerRaces().save(playerRacesFile);
         }
         catch(IOException ex){
-            getLogger().log(Level.SEVERE, "Could not save config to " + ccf, ex);
+            getLogger().log(Level.SEVERE, "Could not save config to " + playerRacesFile, ex);
         }
     }
 
