@@ -26,7 +26,7 @@ public class FriendlyFire implements Listener {
      * @param e
      */
     @EventHandler
-    public void Experience(EntityDamageByEntityEvent e)
+    public void onPlayerDamage(EntityDamageByEntityEvent e)
     {
         // Stop now if the entity attacking wasn't a player
         if (!(e.getDamager() instanceof Player))
