@@ -19,8 +19,6 @@ public class Debug  implements CommandExecutor {
         plugin = instance;
     }
 
-    public static int timer = 0;
-
     public boolean onCommand(CommandSender sender, Command command, String commandLabel, String[] args){
 
         if(command.getName().equalsIgnoreCase("racedebug")){
