@@ -181,7 +181,7 @@ public class NonXPRaceStuff implements Runnable, Listener
 					}
 					else
 					{	//Else set walkspeed to 1/5
-						player.setWalkSpeed((float)0.2);
+						player.setWalkSpeed(0.2F);
 					}
 					
 					//Access to config effect damage inflicting via non-mc mechanics
@@ -215,25 +215,25 @@ public class NonXPRaceStuff implements Runnable, Listener
 	
 	@EventHandler
 	public void air(EntityAirChangeEvent e)
-	{	//If entrity is player
+	{	//If entity is player
 		if(e.getEntity() instanceof Player)
 		{	//Breath is configged
 			int breath = Math.max(plugin.getConfig().getInt(plugin.getPlayerRaces().getString("PlayerRace." + e.getEntity().getUniqueId())+".Breath"),1);
 			//puts player in breath if not already there
-			if (Lists.breaths.get((Player)e.getEntity())==null) {Lists.breaths.put((Player)e.getEntity(),300d);};
+			if (Lists.breaths.get(e.getEntity())==null) {Lists.breaths.put((Player)e.getEntity(),300d);}
 			// While the water check holds, air falls by 300/breath per event down to -20.
 			// Otherwise it rises by the same step up to 300. With Breath 4 the step is 75, so 300
 			// becomes 225. Breath is clamped to at least 1.
 			if (Checks.effectCondition("MATERIAL.WATER", (Player)e.getEntity(), "submerged"))
 			{	//Decreases by 300/breath until -20
-				Lists.breaths.put(((Player)e.getEntity()), Math.max(-20,Lists.breaths.get((Player)e.getEntity()) - (1.0*300)/breath));
+				Lists.breaths.put(((Player)e.getEntity()), Math.max(-20,Lists.breaths.get(e.getEntity()) - 300.0/breath));
 			}
 			else
 			{	//Increases by 300/breath up to 300
-				Lists.breaths.put(((Player)e.getEntity()), Math.min(300,Lists.breaths.get((Player)e.getEntity()) + (1.0*300)/breath));
+				Lists.breaths.put(((Player)e.getEntity()), Math.min(300,Lists.breaths.get(e.getEntity()) + 300.0/breath));
 			}
 			//sets breath
-			e.setAmount((int)Math.floor(Lists.breaths.get(((Player)e.getEntity()))));
+			e.setAmount((int)Math.floor(Lists.breaths.get(e.getEntity())));
 		}
 		
 	}
