@@ -163,7 +163,7 @@ class JobsTest extends ServerTest {
         EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(new Guardian(), bob, DamageCause.ENTITY_ATTACK, 8);
         hit.setCancelled(true);
         call(hit);
-        assertTrue(hit.cancelled);
+        assertTrue(hit.isCancelled());
     }
 
     @Test
@@ -172,10 +172,10 @@ class JobsTest extends ServerTest {
         Player bob = join("Bob", "Elf");
         EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(alice, bob, DamageCause.ENTITY_ATTACK, 4);
         call(hit);
-        assertTrue(hit.cancelled);
+        assertTrue(hit.isCancelled());
         hit = new EntityDamageByEntityEvent(join("Carl", "Dwarf"), bob, DamageCause.ENTITY_ATTACK, 4);
         call(hit);
-        assertFalse(hit.cancelled);
+        assertFalse(hit.isCancelled());
     }
 
     @Test

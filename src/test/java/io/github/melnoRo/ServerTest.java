@@ -75,7 +75,7 @@ abstract class ServerTest {
         EntityDamageEvent event = damager == null ? new EntityDamageEvent(target, cause, amount)
                 : new EntityDamageByEntityEvent(damager, target, cause, amount);
         call(event);
-        return event.getFinalDamage();
+        return event.getDamage();
     }
 
     float xp(Player player, PrimarySkillType skill) {

@@ -5,14 +5,13 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-/** No armour here, so the final damage is the damage itself. */
 public class EntityDamageEvent extends Event implements Cancellable {
     public enum DamageCause { ENTITY_ATTACK, PROJECTILE, ENTITY_EXPLOSION, BLOCK_EXPLOSION, DRAGON_BREATH, MAGIC, ENTITY_SWEEP_ATTACK, FALL }
 
     private final Entity entity;
     private final DamageCause cause;
     private double damage;
-    public boolean cancelled;
+    private boolean cancelled;
 
     public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
         this.entity = entity;
@@ -27,8 +26,6 @@ public class EntityDamageEvent extends Event implements Cancellable {
     public void setDamage(double damage) { this.damage = damage; }
 
     public double getDamage() { return damage; }
-
-    public double getFinalDamage() { return damage; }
 
     public boolean isCancelled() { return cancelled; }
 
